@@ -1,0 +1,8 @@
+package com.fentalix.screensaver.interfaces;
+
+/**
+ * Declares no methods.
+ */
+public interface ItemOnClickedListener
+{
+}

@@ -1,0 +1,6 @@
+package com.fentalix.wapsad;
+
+public interface WapsAdParamsEngineInitOverNotifier {
+
+	public void onWapsAdParamsEngineInitOver();
+}
