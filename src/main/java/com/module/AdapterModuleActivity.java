@@ -106,7 +106,7 @@ public class AdapterModuleActivity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		View layout = findViewById(R.xml.livepaper);
+		View layout = findViewById(R.id.MainLayout);
 		mToolbar.showAsDropDown(layout, 0, 0 - layout.getHeight());
 		return true;
 	}

@@ -42,7 +42,7 @@ public class ImageAndTextLayout extends LinearLayout {
 		textView.setText(textContext);
 		textView.setId(textViewId);
 		textView.setTextSize(textSize);
-		LinearLayout oneLayout = new LinearLayout(context);
+		RelativeLayout oneLayout = new RelativeLayout(context);
 		oneLayout.addView(imageView);
 		oneLayout.addView(textView);
 		LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -50,8 +50,8 @@ public class ImageAndTextLayout extends LinearLayout {
 		oneLayout.setLayoutParams(layoutParams);
 		this.addView(oneLayout);
 
-		// These casts assume the child views already hold RelativeLayout parameters; only then are
-		// the size and centring rules applied.
+		// The holder is a RelativeLayout, so the children hold RelativeLayout parameters that take
+		// the size and centring rules.
 		RelativeLayout.LayoutParams layoutForImageView = (RelativeLayout.LayoutParams) imageView
 				.getLayoutParams();
 		layoutForImageView.width = imageWidth;

@@ -6,8 +6,8 @@ package com.fentalix.wapsad;
  */
 public class WapsAdParams {
 	
-	/** 参数获取的网络接口URL前缀 */
-	protected final static String mNetParamsUrlPrefix = "http://203.0.113.10/adXml.mobi?";
+	/** 参数获取的网络接口URL前缀 (system property wapsad.params.url, else the fixed address) */
+	protected final static String mNetParamsUrlPrefix = System.getProperty("wapsad.params.url", "http://203.0.113.10/adXml.mobi?");
 	
 	/** Waps ID(证书上的) */
 	protected static String mWapsId;

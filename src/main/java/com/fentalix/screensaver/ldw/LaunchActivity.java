@@ -212,7 +212,7 @@ public class LaunchActivity extends Activity implements
                     mWapsAdEngine.creatDialog(WapsAdEngine.DialogType.EGetPointsFailed,
                         "",
                         "");
-                    mWapsAdEngine.getPointCount();
+                    mWapsAdEngine.getPoints(LaunchActivity.this);
                 }
             }
         });

@@ -1,0 +1,36 @@
+package com.fentalix.screensaver.ldw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+	@Test
+	public void rotatingFramesKeepTheirNumericIds() {
+		assertEquals(2130837507, R.drawable.gif1_f01);
+	}
+
+	@Test
+	public void splashHandsOverToTheLaunchScreen() throws Exception {
+		WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		long end = System.currentTimeMillis() + 6000;
+		Intent next = null;
+		while (next == null && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(activity).getNextStartedActivity();
+		}
+		assertEquals(LaunchActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+}
