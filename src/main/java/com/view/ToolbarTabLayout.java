@@ -26,7 +26,7 @@ public class ToolbarTabLayout extends LinearLayout {
 		super(context);
 		mListener = listener;
 		mId = id;
-		int count = Math.max(1, Cache.mainSettingData.size());
+		int count = Cache.mainSettingData.size();
 		int tabWidth = (width - 2 * padding) / count;
 		mAdapter = new ToolbarTabAdapter(context, tabWidth, tabHeight);
 		GridView gridView = new GridView(context);
