@@ -13,16 +13,10 @@ public class AppConnect {
 	private static int sPoints = 0;
 
 	private Context mContext;
-	private int mPushIcon;
-	private boolean mPushAudio;
-
-	private AppConnect(Context context) {
-		mContext = context;
-	}
 
 	public static AppConnect getInstance(Context context) {
 		if (sInstance == null) {
-			sInstance = new AppConnect(context);
+			sInstance = new AppConnect();
 		}
 		sInstance.mContext = context;
 		return sInstance;
@@ -58,12 +52,11 @@ public class AppConnect {
 		Toast.makeText(mContext, "推送广告", Toast.LENGTH_SHORT).show();
 	}
 
+	/** The stand-in's push ad is a toast: it has no icon or sound to set. */
 	public void setPushIcon(int resourceID) {
-		mPushIcon = resourceID;
 	}
 
 	public void setPushAudio(boolean isAudioOpen) {
-		mPushAudio = isAudioOpen;
 	}
 
 	/** Ends this session: the next getInstance starts a new one. */

@@ -52,12 +52,11 @@ public class LaunchAdsTest {
 	}
 
 	private void launch() throws Exception {
-		Dialog[] loading = new Dialog[1];
 		mController = Robolectric.buildActivity(LaunchActivity.class).setup();
 		mActivity = mController.get();
-		loading[0] = ShadowDialog.getLatestDialog();
+		Dialog loading = ShadowDialog.getLatestDialog();
 		TestSupport.waitFor(() -> WapsAdParams.mGetParamsStatus != GetParamsStatus.EHaveNotGotParams);
-		assertFalse(loading[0].isShowing());
+		assertFalse(loading.isShowing());
 	}
 
 	private int bannerCount() {
