@@ -47,9 +47,9 @@ public class GridViewOneLineViewAdapter extends BaseAdapter {
 		// is reset, so reuse assumes every item in the row shows the same content.
 		if (convertView == null) {
 
-			grid = new ImageAndTextLayout(mContext, 0,0,
+			grid = new ImageAndTextLayout(mContext,
 					Cache.gridViewOneLineData.get(fPostion).getList().get(position)
-							.getImageId(),
+							.getImageId(),0,0,
 					Cache.gridViewOneLineData.get(fPostion).getList().get(position)
 							.getText(),0,
 					Cache.gridViewOneLineData.get(fPostion).getItemWidth(),

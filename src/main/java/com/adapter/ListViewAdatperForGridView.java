@@ -39,10 +39,10 @@ public class ListViewAdatperForGridView extends BaseAdapter {
 	public View getView(int postion, View convertView, ViewGroup parent) {
 		
 		GridViewOneLineLayout gridViewOneLine;
-		// A recycled row is returned as is and still holds the index it was built with, not
-		// postion.
-		if(convertView == null){
+		// A recycled row is kept only when it was built for this postion.
+		if(convertView == null || !Integer.valueOf(postion).equals(convertView.getTag())){
 			gridViewOneLine = new GridViewOneLineLayout(mContext, postion);
+			gridViewOneLine.setTag(postion);
 		}else{
 			gridViewOneLine = (GridViewOneLineLayout)convertView;
 		}

@@ -51,6 +51,10 @@ public class GridViewOneLineLayout extends HorizontalScrollView {
 		mGridView.setLayoutParams(lp1);
 		// 设置拉伸模式为不拉伸
 		mGridView.setStretchMode(GridView.NO_STRETCH);
+		// list.size()列，每列columnWidth宽，列间距spacing
+		mGridView.setNumColumns(list.size());
+		mGridView.setColumnWidth(columnWidth);
+		mGridView.setHorizontalSpacing(spacing);
 
 		// The adapter reads the same cache entry by position, so its item count should match
 		// list.size().

@@ -2,11 +2,16 @@ package com.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,8 +27,6 @@ import com.data.MainSettingData;
 import com.data.SubSettingData;
 import com.fentalix.screensaver.ldw.R;
 import com.fentalix.wapsad.TestSupport;
-import com.view.GridViewOneLineLayout;
-import com.view.ImageAndTextLayout;
 import com.view.MainSettingItemLayout;
 import com.view.SubSettingItemLayoutForCoord;
 
@@ -34,6 +37,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -157,16 +161,17 @@ public class SettingsModuleTest {
 	}
 
 	@Test
-	public void gridRowsBuildFromTheirData() {
+	public void gridRowsShowTheirOwnCellsSideBySideAlsoAfterAScroll() {
 		List<GridViewOneLineData> rows = new ArrayList<GridViewOneLineData>();
-		for (int count : new int[] {3, 1}) {
+		for (int position = 0; position < 10; position++) {
 			GridViewOneLineData row = new GridViewOneLineData();
 			row.setColumnWidth(50);
+			row.setSpacing(4);
 			row.setItemWidth(50);
 			row.setItemHeight(60);
 			row.setTextSize(12);
 			List<ImageAndTextData> items = new ArrayList<ImageAndTextData>();
-			for (int i = 0; i < count; i++) {
+			for (int i = 0; i < position % 3 + 2; i++) {
 				ImageAndTextData item = new ImageAndTextData();
 				item.setImageId(R.drawable.icon);
 				item.setText(R.string.setting);
@@ -176,16 +181,31 @@ public class SettingsModuleTest {
 			rows.add(row);
 		}
 		Cache.gridViewOneLineData = rows;
-		ListViewAdatperForGridView adapter = new ListViewAdatperForGridView(mContext);
-		assertEquals(2, adapter.getCount());
-		GridViewOneLineLayout first = (GridViewOneLineLayout) adapter.getView(0, null, null);
-		GridView grid = TestSupport.find(first, GridView.class);
-		assertEquals(3, grid.getAdapter().getCount());
-		assertEquals(150, grid.getLayoutParams().width);
-		ImageAndTextLayout cell = (ImageAndTextLayout) grid.getAdapter().getView(0, null, grid);
-		assertEquals("设置", TestSupport.find(cell, TextView.class).getText().toString());
-		assertEquals(50, TestSupport.find(cell, ImageView.class).getLayoutParams().width);
-		GridViewOneLineLayout second = (GridViewOneLineLayout) adapter.getView(1, null, null);
-		assertEquals(1, TestSupport.find(second, GridView.class).getAdapter().getCount());
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ListView list = new ListView(activity);
+		list.setAdapter(new ListViewAdatperForGridView(activity));
+		activity.setContentView(list, new ViewGroup.LayoutParams(480, 200));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertRowsShowTheirOwnCells(list);
+		for (int step = 0; step < 4; step++) {
+			list.scrollListBy(100);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(list.getFirstVisiblePosition() > 3);
+		assertRowsShowTheirOwnCells(list);
+	}
+
+	private static void assertRowsShowTheirOwnCells(ListView list) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			GridView grid = TestSupport.find(list.getChildAt(i), GridView.class);
+			assertEquals((list.getFirstVisiblePosition() + i) % 3 + 2, grid.getChildCount());
+			for (int cell = 0; cell < grid.getChildCount(); cell++) {
+				View view = grid.getChildAt(cell);
+				assertEquals(cell * 54, view.getLeft());
+				assertEquals(0, view.getTop());
+				assertNotNull(TestSupport.find(view, ImageView.class).getDrawable());
+				assertEquals("设置", TestSupport.find(view, TextView.class).getText().toString());
+			}
+		}
 	}
 }

@@ -140,11 +140,10 @@ public class FingerSlipControl {
 			cleanLocus();
 		}
 
-		// A new colour is picked at random for each press; nextInt(5) never gives 5, so the
-		// default case is never taken.
+		// A new colour is picked at random for each press, among all six.
 		if (MotionEvent.ACTION_DOWN == event.getAction()) {
 			// 随机选取一种颜色
-			switch (mRandom.nextInt(5)) {
+			switch (mRandom.nextInt(6)) {
 				case 0:
 					mColor = 0xff55ff55;
 					break;

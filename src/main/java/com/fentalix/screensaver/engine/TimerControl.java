@@ -129,18 +129,17 @@ public class TimerControl
 		Rect rect = new Rect();
 		this.mPaint.setTextSize(mTextSize);
 		this.mPaint.getTextBounds(mTimeString, 0, mTimeString.length(), rect);
-		// drawText treats mY as the text baseline, so the hit box in onTouchEvent starts at the
-		// baseline, not at the top of the glyphs.
-		c.drawText(mTimeString, mX, mY, mPaint);
+		// drawText takes the baseline, so the time's top is put at mY, where the hit box in
+		// onTouchEvent starts.
+		c.drawText(mTimeString, mX, mY - rect.top, mPaint);
 		
 		//画日期
 		mDateString = Utils.getCurrentTime(Utils.TimeFormat.EMonthDateWeek);
 		this.mPaint.setTextSize(mTextSize/2);
 		Rect dateRect = new Rect();
 		this.mPaint.getTextBounds(mDateString, 0, mDateString.length(), dateRect);
-		// Centres the date under the time and places it one time-height plus mTDGap below the time
-		// baseline.
-		c.drawText(mDateString, mX + (rect.width() - dateRect.width())/2, mY + rect.height() + mTDGap, mPaint);
+		// Centres the date under the time, its top mTDGap below the time's bottom.
+		c.drawText(mDateString, mX + (rect.width() - dateRect.width())/2, mY + rect.height() + mTDGap - dateRect.top, mPaint);
 	}
 	
 	//从xml中读取时钟 本地化属性

@@ -23,10 +23,9 @@ public class WelcomeActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.welcome_view);
 		mContext = this;
-		// The launch count is recorded on every splash, after the engine's params are initialised.
+		// The engine's params are initialised here; LaunchActivity records the launch count.
 		mWapsAdEngine = new WapsAdEngine(mContext, null, null); 
 		mWapsAdEngine.initWapsAdParamsEngine();
-		mWapsAdEngine.addLaunchTimes();
 		
 		tAnimation = new AlphaAnimation(0.1f, 1.0f) ;
 		tAnimation.setDuration(3000);
@@ -40,7 +39,6 @@ public class WelcomeActivity extends Activity {
 			@Override
 			public void run() {   
 				try {   
-					img.startAnimation(tAnimation);
 					while (wait < mSplashTime) {	
 						sleep(100);   
 						wait += 100;   
@@ -58,6 +56,7 @@ public class WelcomeActivity extends Activity {
 				}   
 			}   
 		};   
+		img.startAnimation(tAnimation);
 		splashTread.start();   
 	}
 

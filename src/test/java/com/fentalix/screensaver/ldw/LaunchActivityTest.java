@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,11 +171,13 @@ public class LaunchActivityTest {
 		});
 		assertEquals(java.util.Arrays.asList("240x400", "at 12x12", "96x96", "text"), canvas[0].order());
 
-		// the clock centres on the finger and follows it
-		drag(background, 110, 110, 160, 140);
+		// a press on the clock's digits (its first text) grabs it: it centres on the finger and follows it
+		Rect digits = canvas[0].texts.get(0);
+		drag(background, digits.centerX(), digits.centerY(), 160, 200);
 		int x = userPref().getInt("timer_x", 100);
 		int y = userPref().getInt("timer_y", 100);
-		drag(background, 160, 140, 200, 170);
+		assertTrue(y > 150);
+		drag(background, 160, 200, 200, 230);
 		assertEquals(x + 40, userPref().getInt("timer_x", 0));
 		assertEquals(y + 30, userPref().getInt("timer_y", 0));
 		assertEquals(20, userPref().getInt("rotate_picture_x", 0));

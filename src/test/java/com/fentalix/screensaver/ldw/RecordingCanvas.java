@@ -6,11 +6,17 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Draws into a bitmap of the given size and records each layer drawn, in order. */
 public class RecordingCanvas extends Canvas {
 	public final List<String> layers = new ArrayList<String>();
+	/** Where each text's glyphs stand on the canvas, in order. */
+	public final List<Rect> texts = new ArrayList<Rect>();
+	/** The colours the points are drawn in (the finger trail). */
+	public final Set<Integer> pointColours = new HashSet<Integer>();
 
 	public RecordingCanvas(int width, int height) {
 		super(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
@@ -32,12 +38,17 @@ public class RecordingCanvas extends Canvas {
 	@Override
 	public void drawText(String text, float x, float y, Paint paint) {
 		layers.add("text");
+		Rect bounds = new Rect();
+		paint.getTextBounds(text, 0, text.length(), bounds);
+		bounds.offset((int) x, (int) y);
+		texts.add(bounds);
 		super.drawText(text, x, y, paint);
 	}
 
 	@Override
 	public void drawPoint(float x, float y, Paint paint) {
 		layers.add("point");
+		pointColours.add(paint.getColor());
 		super.drawPoint(x, y, paint);
 	}
 

@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fentalix.screensaver.engine.FingerSlipControl;
 import com.fentalix.screensaver.service.ldw.ScreenSaverService;
 import com.fentalix.wapsad.TestSupport;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +80,22 @@ public class ScreenSaverActivityTest {
 		view.draw(new android.graphics.Canvas(drawn));
 		int pixel = drawn.getPixel(view.getWidth() - 1, 0);
 		assertTrue(Integer.toHexString(pixel), ((pixel >> 16) & 0xff) > 0x50 && (pixel & 0xff) < 0x30);
+
+		// each press picks one of six trail colours; the trail's first step is drawn 100 above it
+		FingerSlipControl slip = new FingerSlipControl(saver);
+		Set<Integer> colours = new HashSet<Integer>();
+		for (int press = 0; press < 150; press++) {
+			slip.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 420, 0));
+			slip.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 290, 410, 0));
+			slip.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 270, 400, 0));
+			RecordingCanvas trail = new RecordingCanvas(view.getWidth(), view.getHeight());
+			slip.draw(trail, new Paint());
+			for (int colour : trail.pointColours) {
+				colours.add(colour - 100);
+			}
+		}
+		assertTrue(colours.containsAll(Arrays.asList(0xff55ff55, 0xffff5555, 0xff5555ff, 0xffff8888,
+				0xff88ff88, 0xff8888ff)));
 
 		for (int key : new int[] {KeyEvent.KEYCODE_HOME, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_VOLUME_DOWN}) {
 			assertTrue(saver.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key)));
