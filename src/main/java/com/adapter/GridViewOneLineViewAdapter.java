@@ -43,9 +43,9 @@ public class GridViewOneLineViewAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ImageAndTextLayout grid;
-		// A recycled view keeps the image and text it was built with; only the layout size below
-		// is reset, so reuse assumes every item in the row shows the same content.
-		if (convertView == null) {
+		// A recycled view is kept only when it was built for this position, since it keeps the
+		// image and text it was built with.
+		if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
 
 			grid = new ImageAndTextLayout(mContext,
 					Cache.gridViewOneLineData.get(fPostion).getList().get(position)
@@ -55,6 +55,7 @@ public class GridViewOneLineViewAdapter extends BaseAdapter {
 					Cache.gridViewOneLineData.get(fPostion).getItemWidth(),
 					Cache.gridViewOneLineData.get(fPostion).getItemHeight(),
 					Cache.gridViewOneLineData.get(fPostion).getTextSize());
+			grid.setTag(position);
 
 		} else {
 			grid = (ImageAndTextLayout)convertView;

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import com.fentalix.tool.BitmapUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -71,12 +72,11 @@ public class RichGridViewAdapter extends BaseAdapter {
 			ImageView img_item = new ImageView(context);
 			img_item.setLayoutParams(new ViewGroup.LayoutParams(mSideLength, mSideLength));
 
-			try {
-				// The asset name is the list entry plus ".png"; a missing asset only prints the
-				// trace and leaves the image empty.
-				Bitmap bitmap = BitmapFactory.decodeStream(context
-						.getResources().getAssets()
-						.open(mDatas.get(position) + ".png"));
+			// The asset name is the list entry plus ".png"; a missing asset only prints the
+			// trace and leaves the image empty.
+			try (InputStream inputStream = context.getResources().getAssets()
+					.open(mDatas.get(position) + ".png")) {
+				Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 				BitmapDrawable drawable = new BitmapDrawable(bitmap);
 				img_item.setImageDrawable(drawable);
 			} catch (IOException e) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.data.Cache;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Tab strip with one tab per entry in Cache.mainSettingData; mCurIndex marks the selected tab, 0
@@ -101,9 +102,8 @@ public class ToolbarTabAdapter extends BaseAdapter {
 		Bitmap bitmap;
 		// An unreadable asset is ignored, so a null drawable is returned and the tab is left with
 		// no background.
-		try {
-			bitmap = BitmapFactory.decodeStream(context
-					.getAssets().open(url));
+		try (InputStream inputStream = context.getAssets().open(url)) {
+			bitmap = BitmapFactory.decodeStream(inputStream);
 			bitmapDrawable = new BitmapDrawable(bitmap);
 		} catch (IOException e) {
 		}

@@ -106,9 +106,12 @@ public class AdapterModuleActivity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		View layout = findViewById(R.id.MainLayout);
-		mToolbar.showAsDropDown(layout, 0, 0 - layout.getHeight());
-		return true;
+		// Back closes the screen; any other key opens the toolbar and still reaches the system.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			View layout = findViewById(R.id.MainLayout);
+			mToolbar.showAsDropDown(layout, 0, 0 - layout.getHeight());
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -60,16 +60,9 @@ public class GetOrSetSettingXml {
 		String subValuepostfix = "";
 		String subValueList = "";
 		boolean isFirst;
-		// The flag defaults to true when the key is absent, so only the very first call ever reads
-		// the asset file.
+		// The flag defaults to true when the key is absent, and is cleared only in the same commit
+		// that saves the strings parsed from the asset, so the asset is read until a load completes.
 		isFirst = settings.getBoolean("OPENFIRST", true);
-		if (isFirst) {
-			// The flag is committed before the asset is parsed or saved. Every later call takes
-			// the saved-data branch, whatever happens below.
-			SharedPreferences.Editor editor = settings.edit();
-			editor.putBoolean("OPENFIRST", false);
-			editor.commit();
-		}
 		if (isFirst == false) {
 			// 非第一次打开，解析保存的数据
 			Cache.firstStart = 0;
@@ -654,9 +647,10 @@ public class GetOrSetSettingXml {
 									.get(j).getId() + "#" + subValueOne;
 				}
 			}
-			// All fourteen keys are written in one commit. The saved-data branch expects every one
-			// of them to be present and consistent with SETTINGMAINID.
+			// All fourteen keys are written in one commit with the cleared flag. The saved-data
+			// branch expects every one of them to be present and consistent with SETTINGMAINID.
 			SharedPreferences.Editor editor = settings.edit();
+			editor.putBoolean("OPENFIRST", false);
 			editor.putString("SETTINGMAINID", mainId);
 			editor.putString("SETTINGTITLE", mainTitle);
 			editor.putString("SETTINGICON", mainIcon);

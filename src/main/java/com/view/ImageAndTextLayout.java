@@ -70,14 +70,14 @@ public class ImageAndTextLayout extends LinearLayout {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				int actionId = event.getAction();
-				// Only down and up are handled; a cancelled gesture leaves the pressed image
-				// showing.
+				// Up and a cancelled gesture both restore the up image.
 				switch (actionId) {
 				case MotionEvent.ACTION_DOWN:
 					if (mDownImageSrc != 0)
 						imageView.setImageResource(mDownImageSrc);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					// 抬起时恢复抬起状态的图片
 					if (mDownImageSrc != 0)
 						imageView.setImageResource(mUpImageSrc);

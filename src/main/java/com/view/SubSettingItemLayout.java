@@ -58,8 +58,7 @@ public class SubSettingItemLayout extends LinearLayout{
 		Drawable drawable = null;
         Bitmap image = null;
         AssetManager assetManager = mContext.getAssets();
-        try {
-            InputStream is = assetManager.open(fileName);
+        try (InputStream is = assetManager.open(fileName)) {
             image = BitmapFactory.decodeStream(is);
             drawable = new BitmapDrawable(image);
         } catch (IOException e) {

@@ -47,13 +47,14 @@ public class TextOverImageLayout extends LinearLayout {
 					imageView.setImageResource(mDownImageSrc);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					imageView.setImageResource(mUpImageSrc);
 					break;
 				default:
 					break;
 				}
 				// Returning false leaves the touch unconsumed, so click listeners on this view
-				// still receive it. A cancelled touch does not restore the up image.
+				// still receive it. A cancelled touch restores the up image as a release does.
 				return false;
 			}
 		});

@@ -110,23 +110,27 @@ public class ToolbarMainLayout extends PopupWindow implements
 	 *            指定显示的位置，可以显示在上下左右的四个地方
 	 */
 	public void showAsDropDown(View layout, Location location) {
-		// Negative y offsets lift the popup above the anchor's bottom edge. getWidth() here
-		// returns the value set by setWidth, which is MATCH_PARENT (-1) rather than a measured
-		// width, so the right-hand cases shift by the anchor width plus one.
+		// Negative y offsets lift the popup above the anchor's bottom edge. getWidth() and
+		// getHeight() only give MATCH_PARENT and WRAP_CONTENT, so the content is measured at the
+		// window's width for the popup's own size.
+		mLinearLayout.measure(View.MeasureSpec.makeMeasureSpec(layout.getRootView().getWidth(),
+				View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		int width = mLinearLayout.getMeasuredWidth();
+		int height = mLinearLayout.getMeasuredHeight();
 		switch (location) {
 		case ETopLeft:
 			showAsDropDown(layout, 0, (0 - layout.getHeight()));
 			break;
 		case ETopRight:
-			showAsDropDown(layout, layout.getWidth() - this.getWidth(),
+			showAsDropDown(layout, layout.getWidth() - width,
 					(0 - layout.getHeight()));
 			break;
 		case EBottomLeft:
-			showAsDropDown(layout, 0, (-this.getHeight()));
+			showAsDropDown(layout, 0, (-height));
 			break;
 		case EBottomRight:
-			showAsDropDown(layout, layout.getWidth() - this.getWidth(),
-					0 - this.getHeight());
+			showAsDropDown(layout, layout.getWidth() - width,
+					0 - height);
 			break;
 		default:
 			break;
@@ -134,12 +138,11 @@ public class ToolbarMainLayout extends PopupWindow implements
 	}
 
 	/**
-	 * Returns null if the asset cannot be opened. The stream is never closed.
+	 * Returns null if the asset cannot be opened. The stream is closed after decoding.
 	 */
 	public Drawable getDrawableFromAssets(String fileName) {
 		BitmapDrawable bitmapDrawable = null;
-		try {
-			InputStream inputStream = mContext.getAssets().open(fileName);
+		try (InputStream inputStream = mContext.getAssets().open(fileName)) {
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 			bitmapDrawable = new BitmapDrawable(bitmap);
 		} catch (IOException e) {

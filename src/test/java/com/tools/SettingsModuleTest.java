@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.adapter.GridViewOneLineViewAdapter;
 import com.adapter.ListViewAdatperForGridView;
 import com.data.Cache;
 import com.data.GridViewOneLineData;
@@ -56,6 +60,18 @@ public class SettingsModuleTest {
 
 	@Test
 	public void settingsLoadFromTheAssetFirstAndFromTheSavedStringsAfter() throws Exception {
+		// a first load that dies while reading the asset leaves the next start on the asset
+		Context dying = new ContextWrapper(mContext) {
+			@Override
+			public Resources getResources() {
+				throw new IllegalStateException("killed");
+			}
+		};
+		try {
+			new GetOrSetSettingXml(dying).getData();
+			fail();
+		} catch (IllegalStateException expected) {
+		}
 		new GetOrSetSettingXml(mContext).getData();
 		assertEquals(1, Cache.firstStart);
 		List<MainSettingData> first = Cache.mainSettingData;
@@ -173,8 +189,8 @@ public class SettingsModuleTest {
 			List<ImageAndTextData> items = new ArrayList<ImageAndTextData>();
 			for (int i = 0; i < position % 3 + 2; i++) {
 				ImageAndTextData item = new ImageAndTextData();
-				item.setImageId(R.drawable.icon);
-				item.setText(R.string.setting);
+				item.setImageId(i % 2 == 0 ? R.drawable.icon : R.drawable.click);
+				item.setText(i % 2 == 0 ? R.string.setting : R.string.use_note);
 				items.add(item);
 			}
 			row.setList(items);
@@ -193,6 +209,11 @@ public class SettingsModuleTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(list.getFirstVisiblePosition() > 3);
 		assertRowsShowTheirOwnCells(list);
+
+		// a cell handed back for another position shows that position's entry
+		GridViewOneLineViewAdapter cells = new GridViewOneLineViewAdapter(activity, 0);
+		View first = cells.getView(0, null, list);
+		assertEquals("使用说明", TestSupport.find(cells.getView(1, first, list), TextView.class).getText().toString());
 	}
 
 	private static void assertRowsShowTheirOwnCells(ListView list) {
@@ -204,7 +225,7 @@ public class SettingsModuleTest {
 				assertEquals(cell * 54, view.getLeft());
 				assertEquals(0, view.getTop());
 				assertNotNull(TestSupport.find(view, ImageView.class).getDrawable());
-				assertEquals("设置", TestSupport.find(view, TextView.class).getText().toString());
+				assertEquals(cell % 2 == 0 ? "设置" : "使用说明", TestSupport.find(view, TextView.class).getText().toString());
 			}
 		}
 	}

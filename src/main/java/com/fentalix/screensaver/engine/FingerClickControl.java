@@ -115,8 +115,8 @@ public class FingerClickControl {
 	}
 	
 	/**
-	 * Reuses a single MediaPlayer and sets its data source on every call; errors are only logged,
-	 * and start() runs whether or not prepare succeeded.
+	 * Reuses a single MediaPlayer, reset before its data source is set on every call; errors are
+	 * only logged, and start() runs only once prepare has succeeded.
 	 */
 	public void playVideo() {
 		if ( !mSoundIsLive ) {
@@ -125,8 +125,10 @@ public class FingerClickControl {
 		
 		try {
     		AssetFileDescriptor fd = mContext.getAssets().openFd(mFileName);
+    		mMediaPlayer.reset();
 			mMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), 
 					fd.getLength());
+			fd.close();
     	} catch (Exception ex) {
     		ex.printStackTrace();
     	}
@@ -135,11 +137,10 @@ public class FingerClickControl {
     	{
 			// 必须至少执行一次，否则无法获取音频长度
     		mMediaPlayer.prepare();
+    		mMediaPlayer.start();
     	} catch (Exception ex) {
     		ex.printStackTrace();
     	}
-
-    	mMediaPlayer.start();
     	
     	mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 			@Override

@@ -52,8 +52,8 @@ public class SlipSoundControl {
 	}
 	
 	/**
-	 * Shares one MediaPlayer for every swipe; setup errors are only logged before start() is
-	 * called.
+	 * Shares one MediaPlayer for every swipe, reset before each new data source; setup errors are
+	 * only logged, and start() runs only once prepare has succeeded.
 	 */
 	public void playVideo() {
 		if ( !mIsLive ) {
@@ -62,8 +62,10 @@ public class SlipSoundControl {
 		
 		try {
     		AssetFileDescriptor fd = mContext.getAssets().openFd(mFileName);
+    		mMediaPlayer.reset();
 			mMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), 
 					fd.getLength());
+			fd.close();
     	} catch (Exception ex) {
     		ex.printStackTrace();
     	}
@@ -72,11 +74,10 @@ public class SlipSoundControl {
     	{
 			// 必须至少执行一次，否则无法获取音频长度
     		mMediaPlayer.prepare();
+    		mMediaPlayer.start();
     	} catch (Exception ex) {
     		ex.printStackTrace();
     	}
-
-    	mMediaPlayer.start();
     	
     	mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 			@Override

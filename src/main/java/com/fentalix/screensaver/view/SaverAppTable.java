@@ -109,8 +109,12 @@ public class SaverAppTable extends TableLayout {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        // The pressed background is shown on touch down and restored on touch up.
+                        // The pressed background is shown on touch down and restored on touch up
+                        // or cancel.
                         v.setBackgroundDrawable(BitmapUtils.changeAssetsToDrawable(mContext, "app_grid_selected_bg.png"));
+                    }
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        v.setBackgroundDrawable(BitmapUtils.changeAssetsToDrawable(mContext, "app_grid_unselected_bg.png"));
                     }
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         mClickedItem = v.getId();

@@ -159,7 +159,7 @@ public class AppTablesTest {
 
 	@Test
 	public void moduleScreenSpinsUntilTheAppsLoadAndAnyKeyOpensTheToolbar() throws Exception {
-		AdapterModuleActivity module = Robolectric.buildActivity(AdapterModuleActivity.class).create().get();
+		AdapterModuleActivity module = Robolectric.buildActivity(AdapterModuleActivity.class).setup().get();
 		Dialog spinner = ShadowDialog.getLatestDialog();
 		assertTrue(spinner instanceof ProgressDialog);
 		TestSupport.waitFor(() -> !spinner.isShowing());
@@ -167,5 +167,12 @@ public class AppTablesTest {
 		module.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		PopupWindow toolbar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(toolbar instanceof ToolbarMainLayout && toolbar.isShowing());
+
+		// back closes the screen and opens no toolbar
+		toolbar.dismiss();
+		module.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		module.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(toolbar.isShowing());
+		assertTrue(module.isFinishing());
 	}
 }

@@ -145,6 +145,17 @@ public class LaunchActivityTest {
 		saverView.draw(canvas);
 		assertFalse(canvas.layers.contains("at 12x12"));
 		assertTrue(canvas.layers.contains("text"));
+
+		// shown at the bottom, the toolbar ends where the main layout ends
+		View main = mActivity.findViewById(R.id.MainLayout);
+		toolbar.showAsDropDown(main, ToolbarMainLayout.Location.EBottomLeft);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		View popup = toolbar.getContentView().getRootView();
+		int[] at = new int[2];
+		popup.getLocationOnScreen(at);
+		int[] anchor = new int[2];
+		main.getLocationOnScreen(anchor);
+		assertEquals(anchor[1] + main.getHeight(), at[1] + popup.getHeight());
 	}
 
 	private void drag(View view, int fromX, int fromY, int toX, int toY) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.view.KeyEvent;
@@ -15,12 +16,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fentalix.screensaver.engine.FingerClickControl;
 import com.fentalix.screensaver.engine.FingerSlipControl;
+import com.fentalix.screensaver.engine.SlipSoundControl;
 import com.fentalix.screensaver.service.ldw.ScreenSaverService;
 import com.fentalix.wapsad.TestSupport;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -31,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,5 +115,33 @@ public class ScreenSaverActivityTest {
 		assertFalse(saver.isFinishing());
 		touch(view, MotionEvent.ACTION_UP, 150, 150);
 		assertTrue(saver.isFinishing());
+	}
+
+	@Test
+	public void clickAndSlipSoundsPlayTheirCurrentFileOnEveryTurn() {
+		// as on a device, a call in the wrong state throws
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
+		List<DataSource> played = new ArrayList<DataSource>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			played.add(source);
+			return new ShadowMediaPlayer.MediaInfo(200, 0);
+		});
+		Context app = RuntimeEnvironment.getApplication();
+		SharedPreferences userPref = app.getSharedPreferences("user_pref", Context.MODE_PRIVATE);
+		userPref.edit().putInt("click_rate", 1).commit();
+		FingerClickControl click = new FingerClickControl(app);
+		click.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		userPref.edit().putString("click_sound_file_name", "snow.mp3").commit();
+		click.updateConfig();
+		click.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertEquals(2, played.size());
+
+		// each long swipe plays the slip sound again
+		SlipSoundControl slip = new SlipSoundControl(app);
+		for (int swipe = 0; swipe < 2; swipe++) {
+			slip.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+			slip.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 400, 110, 0));
+		}
+		assertEquals(4, played.size());
 	}
 }
