@@ -36,21 +36,21 @@ public class SubSettingItemLayoutForCheckBox extends LinearLayout {
 
 		// Labels come from the first two entries of the sub value list when present; otherwise the
 		// default show and hide texts are used.
-		if (((SubSettingData) Cache.mainSettingData.get(mMainPosition).getSubSettingDatas()
-				.get(mSubPosition)).getSubValueList() != null
-				&& ((SubSettingData) Cache.mainSettingData.get(mMainPosition).getSubSettingDatas()
-						.get(mSubPosition)).getSubValueList().size() >= 1) {
-			textShow = (String) ((SubSettingData) Cache.mainSettingData.get(mMainPosition)
-					.getSubSettingDatas().get(mSubPosition)).getSubValueList()
+		if (Cache.mainSettingData.get(mMainPosition).getSubSettingDatas()
+				.get(mSubPosition).getSubValueList() != null
+				&& Cache.mainSettingData.get(mMainPosition).getSubSettingDatas()
+						.get(mSubPosition).getSubValueList().size() >= 1) {
+			textShow = Cache.mainSettingData.get(mMainPosition)
+					.getSubSettingDatas().get(mSubPosition).getSubValueList()
 					.get(0);
 		}
 
-		if (((SubSettingData) Cache.mainSettingData.get(mMainPosition).getSubSettingDatas()
-				.get(mSubPosition)).getSubValueList() != null
-				&& ((SubSettingData) Cache.mainSettingData.get(mMainPosition).getSubSettingDatas()
-						.get(mSubPosition)).getSubValueList().size() >= 2) {
-			textNoShow = (String) ((SubSettingData) Cache.mainSettingData.get(mMainPosition)
-					.getSubSettingDatas().get(mSubPosition)).getSubValueList()
+		if (Cache.mainSettingData.get(mMainPosition).getSubSettingDatas()
+				.get(mSubPosition).getSubValueList() != null
+				&& Cache.mainSettingData.get(mMainPosition).getSubSettingDatas()
+						.get(mSubPosition).getSubValueList().size() >= 2) {
+			textNoShow = Cache.mainSettingData.get(mMainPosition)
+					.getSubSettingDatas().get(mSubPosition).getSubValueList()
 					.get(1);
 		}
 
@@ -112,13 +112,13 @@ public class SubSettingItemLayoutForCheckBox extends LinearLayout {
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (isChecked) {
 						subValue.setText(textShow);
-						((SubSettingData) Cache.mainSettingData.get(mMainPosition)
-								.getSubSettingDatas().get(mSubPosition))
+						Cache.mainSettingData.get(mMainPosition)
+								.getSubSettingDatas().get(mSubPosition)
 								.setSubValue(1);
 					} else {
 						subValue.setText(textNoShow);
-						((SubSettingData) Cache.mainSettingData.get(mMainPosition)
-								.getSubSettingDatas().get(mSubPosition))
+						Cache.mainSettingData.get(mMainPosition)
+								.getSubSettingDatas().get(mSubPosition)
 								.setSubValue(0);
 					}
 

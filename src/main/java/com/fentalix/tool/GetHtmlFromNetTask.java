@@ -53,7 +53,7 @@ public class GetHtmlFromNetTask extends AsyncTask<String, Void, InputStream> {
             
             // BasicResponseHandler throws on a status of 300 or above, so error pages end up as a
             // null result.
-            String content = (String)httpclient.execute(httpget, responseHandler);
+            String content = httpclient.execute(httpget, responseHandler);
             
             // Turns the entity prefix "&amp;" into a plain "&". Any text that contains "amp;"
             // loses it too.

@@ -71,7 +71,7 @@ public class TableAppAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ApplicationInfo pinfo = (ApplicationInfo) mPakeageinfo.get(position);
+		ApplicationInfo pinfo = mPakeageinfo.get(position);
 		holder.icon.setImageDrawable(pinfo.getIcon());	
 		holder.icon.getLayoutParams();	
 		String name = pinfo.getName();
@@ -84,7 +84,7 @@ public class TableAppAdapter extends BaseAdapter{
 		holder.appsname.setTextColor(Color.BLACK);
 		
 		// Row height is a third of the screen width, e.g. 480 px wide gives rows 160 px high.
-		int r = (int)(Utils.getScreenWidth(mContext)/3);
+		int r = Utils.getScreenWidth(mContext)/3;
 		AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, r);
 		convertView.setLayoutParams(param);
 

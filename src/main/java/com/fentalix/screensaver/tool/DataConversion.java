@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.data.Cache;
-import com.data.SubSettingData;
 
 /***
  * 将缓存中的设置数据转换为SharedPreferences中定义的键值对
@@ -31,10 +30,10 @@ public class DataConversion {
 		// click, 3 snow, 4 timer. An empty or shorter list throws IndexOutOfBoundsException here,
 		// before anything is written.
 		sharedata.putInt("bg_index",
-				((SubSettingData) Cache.mainSettingData.get(0).getSubSettingDatas().get(0))
+				Cache.mainSettingData.get(0).getSubSettingDatas().get(0)
 						.getSubValue());
 		// Any non-zero sub value counts as on, not just 1.
-		if (((SubSettingData) Cache.mainSettingData.get(1).getSubSettingDatas().get(0))
+		if (Cache.mainSettingData.get(1).getSubSettingDatas().get(0)
 				.getSubValue() == 0) {
 			sharedata.putBoolean(
 					"finger_slip_locus_islive",
@@ -44,7 +43,7 @@ public class DataConversion {
 					"finger_slip_locus_islive",
 					true);
 		}
-		if (((SubSettingData) Cache.mainSettingData.get(1).getSubSettingDatas().get(1))
+		if (Cache.mainSettingData.get(1).getSubSettingDatas().get(1)
 				.getSubValue() == 0) {
 			sharedata.putBoolean(
 					"slip_sound_islive",
@@ -53,7 +52,7 @@ public class DataConversion {
 			sharedata.putBoolean(
 					"slip_sound_islive", true);
 		}
-		if (((SubSettingData) Cache.mainSettingData.get(2).getSubSettingDatas().get(0))
+		if (Cache.mainSettingData.get(2).getSubSettingDatas().get(0)
 				.getSubValue() == 0) {
 			sharedata.putBoolean(
 					"click_picture_islive",
@@ -63,7 +62,7 @@ public class DataConversion {
 					"click_picture_islive",
 					true);
 		}
-		if (((SubSettingData) Cache.mainSettingData.get(2).getSubSettingDatas().get(1))
+		if (Cache.mainSettingData.get(2).getSubSettingDatas().get(1)
 				.getSubValue() == 0) {
 			sharedata.putBoolean(
 					"click_sound_islive",
@@ -74,25 +73,25 @@ public class DataConversion {
 					true);
 		}
 		// Stored as the raw int, so whatever range the setting allows passes straight through.
-		sharedata.putInt("click_rate", ((SubSettingData) Cache.mainSettingData.get(2).getSubSettingDatas().get(2))
+		sharedata.putInt("click_rate", Cache.mainSettingData.get(2).getSubSettingDatas().get(2)
 						.getSubValue());
-		if(((SubSettingData) Cache.mainSettingData.get(3).getSubSettingDatas().get(0)).getSubValue() == 0){
+		if(Cache.mainSettingData.get(3).getSubSettingDatas().get(0).getSubValue() == 0){
 			sharedata.putBoolean("snow_islive", false);
 		} else {
 			sharedata.putBoolean("snow_islive", true);
 		}
-		if(((SubSettingData) Cache.mainSettingData.get(4).getSubSettingDatas().get(0)).getSubValue() == 0){
+		if(Cache.mainSettingData.get(4).getSubSettingDatas().get(0).getSubValue() == 0){
 			sharedata.putBoolean("timer_islive", false);
 		} else {
 			sharedata.putBoolean("timer_islive", true);
 		}
-		if(((SubSettingData) Cache.mainSettingData.get(4).getSubSettingDatas().get(1)).getSubValue() == 0){
+		if(Cache.mainSettingData.get(4).getSubSettingDatas().get(1).getSubValue() == 0){
 			sharedata.putBoolean("timer_islock", false);
 		} else {
 			sharedata.putBoolean("timer_islock", true);
 		}
 		// Colour is copied as an int unchanged.
-		sharedata.putInt("timer_text_color", ((SubSettingData) Cache.mainSettingData.get(4).getSubSettingDatas().get(2)).getSubValue());
+		sharedata.putInt("timer_text_color", Cache.mainSettingData.get(4).getSubSettingDatas().get(2).getSubValue());
 		// commit() writes synchronously, so readers started right after this call see the new
 		// values.
 		sharedata.commit();

@@ -53,7 +53,7 @@ public class GifFrame {
 			return null;
 		// index is only advanced by nextFrame, which keeps it below size(), so this stays in range
 		// while frames are only added.
-		return (Bitmap) frames.elementAt(index);
+		return frames.elementAt(index);
 	}
 
 	/***

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import com.data.ApplicationInfo;
 import com.interfaces.InitAllAppsInfoCompleteNotifier;
 import com.fentalix.screensaver.interfaces.OnItemClickedListener;
 import com.fentalix.screensaver.ldw.R;
@@ -187,13 +186,13 @@ public class AppTable extends TableLayout implements
 		mAppsPopupGridView.dismiss();
 		TableRow tableRow = (TableRow) this.getChildAt(0);
 		ImageView childLayout = (ImageView) tableRow.getChildAt(mClickedItem);
-		childLayout.setImageDrawable(((ApplicationInfo) mAppsManager.getAllAppsInfo().get(position))
+		childLayout.setImageDrawable(mAppsManager.getAllAppsInfo().get(position)
 				.getIcon());
-		mSettingAppsDataManager.mAppsInfo.get(mClickedItem).setName(((ApplicationInfo) mAppsManager.getAllAppsInfo().get(position))
+		mSettingAppsDataManager.mAppsInfo.get(mClickedItem).setName(mAppsManager.getAllAppsInfo().get(position)
 				.getName());
-		mSettingAppsDataManager.mAppsInfo.get(mClickedItem).setIcon(((ApplicationInfo) mAppsManager.getAllAppsInfo().get(position))
+		mSettingAppsDataManager.mAppsInfo.get(mClickedItem).setIcon(mAppsManager.getAllAppsInfo().get(position)
 				.getIcon());
-		mSettingAppsDataManager.mAppsInfo.get(mClickedItem).setIntent(((ApplicationInfo) mAppsManager.getAllAppsInfo().get(position))
+		mSettingAppsDataManager.mAppsInfo.get(mClickedItem).setIntent(mAppsManager.getAllAppsInfo().get(position)
 				.getIntent());
 		// Persists all four slots at once.
 		mSettingAppsDataManager.saveSettingAppsData();
