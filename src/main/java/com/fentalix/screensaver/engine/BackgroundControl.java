@@ -37,7 +37,7 @@ public class BackgroundControl {
 		mPaint.setColor(Color.WHITE);
 		
 		// 保存屏幕参数
-		Display mDisplay = ((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();;
+		Display mDisplay = ((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		mScreenWidth = mDisplay.getWidth();
 		mScreenHeight = mDisplay.getHeight();
 		

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 
 import com.fentalix.screensaver.data.Consts;
 import com.fentalix.screensaver.interfaces.TouchInRectListener;
+import com.fentalix.screensaver.ldw.R;
 
 /**
  * Plays six looping frame animations at a stored position that can be dragged when locked, and
@@ -198,7 +199,7 @@ public class RotatePictureControl {
 				for (int j = 0; j < Consts.mPicCounts[i]; j++) {
 					// 旋转图片资源按顺序连续排列
 					Drawable drawable = mContext.getResources().
-						getDrawable(2130837507 + index);
+						getDrawable(R.drawable.gif1_f01 + index);
 					final BitmapDrawable bd  = (BitmapDrawable) drawable;
 					mRotatePictures[i][j] = bd.getBitmap();
 					index++;

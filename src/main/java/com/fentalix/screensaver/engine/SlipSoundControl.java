@@ -41,7 +41,7 @@ public class SlipSoundControl {
 		
 		mContext = context;
 		// 保存屏幕参数
-		Display mDisplay = ((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();;
+		Display mDisplay = ((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		mScreenWidth = mDisplay.getWidth();
 	
 		updateConfig();

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 public class WelcomeActivityTest {
 
 	@Test
-	public void rotatingFramesKeepTheirNumericIds() {
-		assertEquals(2130837507, R.drawable.gif1_f01);
+	public void rotatingFramesHaveConsecutiveIds() {
+		assertEquals(R.drawable.gif1_f01 + 87, R.drawable.gif6_f18);
 	}
 
 	@Test
